@@ -1,0 +1,141 @@
+package com.pelvarel.WomenShararaPhotoSuitNew.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelvarel.WomenShararaPhotoSuitNew.R;
+import com.startapp.sdk.adsbase.StartAppAd;
+
+import util.Utils;
+import adapter.SectionsPagerAdapter;
+
+/**
+ * Text entry screen: typed text is mirrored into a preview TextView, and two tabs hold the font
+ * and colour pickers.
+ */
+public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
+    /**
+     * Static so the anonymous watcher below and other screens can reach the current views; each
+     * onCreate replaces them.
+     */
+    public static EditText editText;
+    public static TextView textView;
+    private Typeface typeface;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+
+    public void btnOpenActivity(View view) {
+        Intent i = new Intent(TextActivity.this, StickerActivity.class);
+        startActivity(i);
+        StartAppAd.showAd(this);
+
+    }
+
+    /**
+     * Closes with a result only when the text is non-empty; otherwise it shows a toast and stays
+     * open.
+     */
+    public void done(View view) {
+
+        System.out.println("cvsad    1111111     " + editText.getText().toString());
+        if (editText.getText().toString() != null && !editText.getText().toString().isEmpty()) {
+            System.out.println("cvsad    2222222222");
+            editText.clearComposingText();
+            editText.setBackgroundDrawable(null);
+
+            // -1 is RESULT_OK; the returned Intent carries no extras.
+            this.setResult(-1, new Intent());
+            this.finish();
+            // Called after finish() so the custom animation applies to this closing activity.
+            TextActivity.this.overridePendingTransition(com.pelvarel.WomenShararaPhotoSuitNew.R.anim.go3, com.pelvarel.WomenShararaPhotoSuitNew.R.anim.go4);
+        } else {
+            System.out.println("cvsad    333333333333         ");
+            Toast.makeText(this, "please enter ", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The ad SDK sees the back press before the activity is closed by super.
+        StartAppAd.onBackPressed(this);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is WindowManager FLAG_FULLSCREEN.
+        this.getWindow().addFlags(1024);
+        this.setContentView(R.layout.activity_text);
+        // When false, typeface stays null and setTypeface(null) below falls back to the default
+        // font.
+        if (Utils.shouldLoadFont(this)) {
+            this.typeface = Typeface.createFromAsset(getAssets(), "aqua.otf");
+        }
+
+        textView = (TextView) this.findViewById(R.id.textview);
+        editText = (EditText) this.findViewById(R.id.edittext);
+        this.textView.setBackgroundResource(android.R.color.transparent);
+        this.editText.setBackgroundResource(android.R.color.transparent);
+        this.tabLayout = (TabLayout) this.findViewById(R.id.tabLayout1);
+        this.viewPager = (ViewPager) this.findViewById(R.id.pager1);
+        this.tabLayout.setupWithViewPager(this.viewPager);
+        this.tabLayout.setSelectedTabIndicatorHeight(4);
+        // -16777216 is 0xFF000000, opaque black.
+        this.tabLayout.setSelectedTabIndicatorColor(-16777216);
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(this.getSupportFragmentManager(), this.tabLayout.getTabCount());
+        this.viewPager.setAdapter(adapter);
+        // This second setup rebuilds the tabs from the adapter, so custom views must be attached
+        // after it; getTabAt(0) and getTabAt(1) need the adapter to supply at least two tabs.
+        this.tabLayout.setupWithViewPager(this.viewPager);
+        // Replaces the height of 4 set above.
+        this.tabLayout.setSelectedTabIndicatorHeight(6);
+        TextView font = (TextView) LayoutInflater.from(this.getApplicationContext()).inflate(R.layout.tabtext, null);
+        font.setText("Font");
+        font.setTextColor(Color.parseColor("#13850d"));
+        font.setTypeface(this.typeface);
+        font.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_font, 0, 0);
+        this.tabLayout.getTabAt(0).setCustomView(font);
+
+        TextView color = (TextView) LayoutInflater.from(this.getApplicationContext()).inflate(R.layout.tabtext, null);
+        color.setText(R.string.color);
+        color.setTypeface(this.typeface);
+
+        color.setTextColor(Color.parseColor("#c32424"));
+        color.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color, 0, 0);
+        this.tabLayout.getTabAt(1).setCustomView(color);
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Copies the whole text on every change rather than applying the delta.
+                TextActivity.textView.setText(TextActivity.editText.getText().toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+    }
+
+
+}
