@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.ScreenMetrics;
+import util.ScreenMetrics;
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.pelvarel.WomenShararaPhotoSuitNew.R;

@@ -41,7 +41,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     @Override
     public void onBindViewHolder(FontViewHolder holder, final int position) {
         // A new Typeface is loaded from assets on every bind.
-        Typeface typeface = Typeface.createFromAsset(listener.i().getAssets(), fontNames[position]);
+        Typeface typeface = Typeface.createFromAsset(listener.getActivity().getAssets(), fontNames[position]);
         holder.fontName.setTypeface(typeface);
         // Check state is set on every bind because recycled rows keep whatever state they last
         // showed.

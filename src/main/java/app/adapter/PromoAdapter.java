@@ -64,7 +64,7 @@ public class PromoAdapter extends BaseAdapter {
 
         try {
             Glide.with(this.context)
-                    .m()
+                    .asBitmap()
                     .load(Uri.parse("file:///android_asset/promoteicons/" + promoFiles.get(position).toString()))
                     .into(iconimage);
 

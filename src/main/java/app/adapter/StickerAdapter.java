@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.ScreenMetrics;
+import util.ScreenMetrics;
 import com.bumptech.glide.Glide;
 import com.pelvarel.WomenShararaPhotoSuitNew.R;
 import com.pelvarel.WomenShararaPhotoSuitNew.activity.StickerActivity;
@@ -43,8 +43,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     public void onBindViewHolder(final StickerViewHolder holder, final int position) {
         // Any load exception is swallowed and the image view is left unchanged.
         try {
-            Glide.u(activity)
-                    .m()
+            Glide.with(activity)
+                    .asBitmap()
                     .load(Uri.parse("file:///android_asset/" + stickers.get(position)))
                     .into(holder.imageView);
 

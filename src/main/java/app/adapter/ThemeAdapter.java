@@ -48,7 +48,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         try {
             // Theme names are paths relative to the assets root; any load exception is swallowed
             // and the thumbnail is left as it was.
-            Glide.u(activity).m().load(Uri.parse("file:///android_asset/" + themes.get(position))).into(holder.thumbnail);
+            Glide.with(activity).asBitmap().load(Uri.parse("file:///android_asset/" + themes.get(position))).into(holder.thumbnail);
         } catch (Exception e) {
         }
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {

@@ -21,21 +21,18 @@ public class FontListFragment extends Fragment {
 
     private RecyclerView recyclerView;
     ArrayList<Boolean> selected = new ArrayList<Boolean>();
-    String[]fontpath={ "","","","","","","","","","",
-            "","","","","","","","","",
-            "","","","","","","","","",
-            "","","","",""
+    String[]fontpath={ "fonts/DejaVuSans.ttf","fonts/DejaVuSerif-Italic.ttf","fonts/DejaVuSansMono-Bold.ttf"
     };
 
     public void applyFont(int position) {
 
-        Typeface typeface = Typeface.createFromAsset(i().getAssets(), fontpath[position]);
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), fontpath[position]);
         TextActivity.previewText.setTypeface(typeface);
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -46,7 +43,7 @@ public class FontListFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
 
         // set layoutManger
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(i(), 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // Only the first font starts out selected.

@@ -2,9 +2,9 @@ package app.fonts;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class TextPagerAdapter extends v_2 {
+public class TextPagerAdapter extends FragmentPagerAdapter {
     private String[] titles = new String[]{"Fonts", "Color"};
 
     public TextPagerAdapter(FragmentManager fm, int behavior) {
@@ -12,12 +12,12 @@ public class TextPagerAdapter extends v_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new FontListFragment();
@@ -29,7 +29,7 @@ public class TextPagerAdapter extends v_2 {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

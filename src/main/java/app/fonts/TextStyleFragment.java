@@ -26,8 +26,8 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
 import java.util.Random;
 
-import content.ColorResources;
-import data.ScreenMetrics;
+import androidx.core.content.ContextCompat;
+import util.ScreenMetrics;
 import seekbar.OnSeekbarChangeListener;
 
 public class TextStyleFragment extends Fragment {
@@ -35,14 +35,13 @@ public class TextStyleFragment extends Fragment {
     private ColorSeekBar colorSeekBar;
     private boolean shaderPending;
     int[] colors = {
-
+            R.color.multi_red, R.color.multi_orange, R.color.multi_yellow,
+            R.color.multi_green, R.color.multi_blue, R.color.multi_purple
     };
     public static boolean animating;
 
-    String[] colorNames = {"", "", "", "", "", "",
-            "", "", "", "", "", "",
-            "", "", "", "", "", "",
-            "", "", "", "", ""};
+    String[] colorNames = {"#E91E63", "#9C27B0", "#3F51B5", "#03A9F4",
+            "#4CAF50", "#FFC107", "#FF5722", "#795548"};
 
     private TextView colorTitle, alphaTitle, shadowTitle;
     private CrystalSeekbar alphaSeekbar;
@@ -66,7 +65,7 @@ public class TextStyleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        typeface = Typeface.createFromAsset(i().getAssets(), "");
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "aqua.otf");
         View view = inflater.inflate(R.layout.color_layout_fragment, container,
                 false);
         colorTitle = view.findViewById(R.id.color_text_title);
@@ -76,7 +75,7 @@ public class TextStyleFragment extends Fragment {
         alphaTitle = view.findViewById(R.id.alpha_text_title);
         alphaTitle.setTypeface(typeface);
         alphaSeekbar = view.findViewById(R.id.alphaseekbar);
-        alphaSeekbar.E(255);
+        alphaSeekbar.setMinStartValue(255);
 
         gradientText = view.findViewById(R.id.gradient_text);
         gradientText.setTypeface(typeface);
@@ -85,7 +84,7 @@ public class TextStyleFragment extends Fragment {
         gradientTitle.setTypeface(typeface);
 
         gradientView = view.findViewById(R.id.gradient_view);
-        final Animation bounce2 = AnimationUtils.loadAnimation(i(), R.anim.bounce2);
+        final Animation bounce2 = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce2);
 
         bounce2.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -222,14 +221,12 @@ public class TextStyleFragment extends Fragment {
                     shadowDx = -6f;
                 } else if (floatvalue == 3) {
                     shadowDx = -7f;
-                } else if (floatvalue == 3) {
-                    shadowDx = -8f;
                 } else if (floatvalue == 2) {
-                    shadowDx = -9f;
+                    shadowDx = -8f;
                 } else if (floatvalue == 1) {
-                    shadowDx = -10f;
+                    shadowDx = -9f;
                 } else if (floatvalue == 0) {
-                    shadowDx = -11f;
+                    shadowDx = -10f;
                 }
                 TextActivity.previewText.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
 
@@ -279,14 +276,12 @@ public class TextStyleFragment extends Fragment {
                     shadowDy = -6f;
                 } else if (floatvalue == 3) {
                     shadowDy = -7f;
-                } else if (floatvalue == 3) {
-                    shadowDy = -8f;
                 } else if (floatvalue == 2) {
-                    shadowDy = -9f;
+                    shadowDy = -8f;
                 } else if (floatvalue == 1) {
-                    shadowDy = -10f;
+                    shadowDy = -9f;
                 } else if (floatvalue == 0) {
-                    shadowDy = -11f;
+                    shadowDy = -10f;
                 }
 
                 TextActivity.previewText.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
@@ -336,7 +331,7 @@ public class TextStyleFragment extends Fragment {
                 System.out.println("" + Float.parseFloat(String.valueOf(value)));
             }
         });
-        final Animation multicolor = AnimationUtils.loadAnimation(i(), R.anim.bounce2);
+        final Animation multicolor = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce2);
 
         multicolorView = view.findViewById(R.id.multicolor);
         multicolorView.setOnClickListener(new View.OnClickListener() {
@@ -379,7 +374,7 @@ public class TextStyleFragment extends Fragment {
         for (int i = 0; i < str.length(); i++) {
             int colorMap = random.nextInt(colors.length);
             SpannableString spannableString = new SpannableString(Character.toString(str.charAt(i)));
-            spannableString.setSpan(new ForegroundColorSpan(ColorResources.getColor(i(), colors[colorMap])), 0, 1, 0);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), colors[colorMap])), 0, 1, 0);
             spannable.append(spannableString);
         }
         TextActivity.previewText.setText(spannable, null);

@@ -2,7 +2,7 @@ package app.key;
 
 import java.security.MessageDigest;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 public final class EmptySignature implements Key {
   private static final EmptySignature INSTANCE = new EmptySignature();

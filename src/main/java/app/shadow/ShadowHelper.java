@@ -3,10 +3,11 @@ package app.shadow;
 import android.content.Context;
 import android.graphics.Color;
 
-import attrs.AttrIds;
-import color.ThemeColors;
-import graphics.ColorAlpha;
-import theme.ThemeAttributes;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ShadowHelper {
 
@@ -16,21 +17,21 @@ public class ShadowHelper {
     private final float density;
 
     public ShadowHelper(Context context) {
-        enabled = ThemeAttributes.resolveBoolean(
+        enabled = MaterialAttributes.resolveBoolean(
                 context,
-                AttrIds.shadowEnabled,
+                R.attr.elevationOverlayEnabled,
                 false
         );
 
-        shadowColor = ThemeColors.getColor(
+        shadowColor = MaterialColors.getColor(
                 context,
-                AttrIds.shadowColor,
+                R.attr.elevationOverlayColor,
                 0
         );
 
-        keyAlpha = ThemeColors.getColor(
+        keyAlpha = MaterialColors.getColor(
                 context,
-                AttrIds.keyColor,
+                R.attr.colorSurface,
                 0
         );
 
@@ -38,7 +39,7 @@ public class ShadowHelper {
     }
 
     private boolean matchesKeyAlpha(int color) {
-        return ColorAlpha.setAlphaComponent(color, 0xFF) == keyAlpha;
+        return ColorUtils.setAlphaComponent(color, 0xFF) == keyAlpha;
     }
 
     public float blurFactor(float shapeRadiusPx) {
@@ -52,9 +53,9 @@ public class ShadowHelper {
     public int applyShadow(int color, float radiusPx) {
         float f = blurFactor(radiusPx);
         int a = Color.alpha(color);
-        int rgbIn = ColorAlpha.setAlphaComponent(color, 0xFF);
-        int rgbBlend = ThemeColors.blend(rgbIn, shadowColor, f);
-        return ColorAlpha.setAlphaComponent(rgbBlend, a);
+        int rgbIn = ColorUtils.setAlphaComponent(color, 0xFF);
+        int rgbBlend = MaterialColors.layer(rgbIn, shadowColor, f);
+        return ColorUtils.setAlphaComponent(rgbBlend, a);
     }
 
     public int withShadow(int color, float shapeRadiusPx) {

@@ -52,14 +52,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import adapter.FrameAdapter;
+import app.adapter.ThemeAdapter;
 import util.AppUtils;
+import util.ScreenMetrics;
 
 /**
  * Single photo-suit editor screen. The background photo sits inside resizeLayout, the frame image
  * and stickers sit on top, and the whole layout is captured when saving.
  */
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, FrameAdapter.FrameListener, StickerTouchListener.StickerActionListener
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, ThemeAdapter.ThemeSelectListener, StickerTouchListener.StickerActionListener
 {
     public ImageView backgroundImage;
     public static ImageView frameImage;
@@ -232,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void resizeViews() {
 
-       double w_ = (AppUtils.screenWidth / 4f) * 3.2;
+       double w_ = (ScreenMetrics.width / 4f) * 3.2;
         int w = (int) (w_ ) ;
         int w2 = (int) (0.6f * w);
 
@@ -401,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         frameList = findViewById(R.id.recyclerview);
         GridLayoutManager manager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
         frameList.setLayoutManager(manager);
-        frameList.setAdapter(new FrameAdapter(this, listAssetPaths(this,"frames")
+        frameList.setAdapter(new ThemeAdapter(this, listAssetPaths(this,"frames")
         ));
 
         String path = getIntent().getStringExtra("path");
@@ -449,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The background comes from a shared static bitmap in AppUtils, which is also updated when
         // a gallery photo is picked.
-        backgroundImage.setImageBitmap(AppUtils.backgroundBitmap);
+        backgroundImage.setImageBitmap(ScreenMetrics.bitmap);
 
         fontText = findViewById(R.id.font_text);
         stickerText = findViewById(R.id.sticker_text);
@@ -657,9 +658,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // The capture must happen on the UI thread, before doInBackground runs, while
                     // the view still holds its drawing.
-                    TextActivity.textContainer.setDrawingCacheEnabled(true);
-                    TextActivity.textContainer.buildDrawingCache();
-                    bmp = Bitmap.createBitmap(TextActivity.textContainer.getDrawingCache());
+                    TextActivity.previewText.setDrawingCacheEnabled(true);
+                    TextActivity.previewText.buildDrawingCache();
+                    bmp = Bitmap.createBitmap(TextActivity.previewText.getDrawingCache());
                 }
 
                 @Override
@@ -691,7 +692,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Uri uri = data.getData();
                 try {
                     Bitmap bitmap = loadBitmap(uri);
-                    AppUtils.backgroundBitmap = bitmap;
+                    ScreenMetrics.bitmap = bitmap;
                     backgroundImage.setImageBitmap(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -759,7 +760,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void setFrameFromAsset(String path) {
+    public void onThemeSelected(String path) {
         try {
             InputStream is = getAssets().open(path);
             Drawable d = Drawable.createFromStream(is, null);

@@ -261,7 +261,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        drawerLayout.d(Gravity.LEFT, false);
+        drawerLayout.closeDrawer(Gravity.LEFT, false);
         // Returning true marks the tapped item as handled, so it is shown as selected.
         switch (menuItem.getItemId()) {
             case R.id.menu_share:
@@ -365,7 +365,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         navigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.H(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
 

@@ -19,7 +19,7 @@ import com.pelvarel.WomenShararaPhotoSuitNew.R;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import util.Utils;
-import adapter.SectionsPagerAdapter;
+import app.fonts.TextPagerAdapter;
 
 /**
  * Text entry screen: typed text is mirrored into a preview TextView, and two tabs hold the font
@@ -30,8 +30,8 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
      * Static so the anonymous watcher below and other screens can reach the current views; each
      * onCreate replaces them.
      */
-    public static EditText editText;
-    public static TextView textView;
+    public static EditText inputText;
+    public static TextView previewText;
     private Typeface typeface;
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -49,11 +49,11 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     public void done(View view) {
 
-        System.out.println("cvsad    1111111     " + editText.getText().toString());
-        if (editText.getText().toString() != null && !editText.getText().toString().isEmpty()) {
+        System.out.println("cvsad    1111111     " + inputText.getText().toString());
+        if (inputText.getText().toString() != null && !inputText.getText().toString().isEmpty()) {
             System.out.println("cvsad    2222222222");
-            editText.clearComposingText();
-            editText.setBackgroundDrawable(null);
+            inputText.clearComposingText();
+            inputText.setBackgroundDrawable(null);
 
             // -1 is RESULT_OK; the returned Intent carries no extras.
             this.setResult(-1, new Intent());
@@ -86,17 +86,17 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
             this.typeface = Typeface.createFromAsset(getAssets(), "aqua.otf");
         }
 
-        textView = (TextView) this.findViewById(R.id.textview);
-        editText = (EditText) this.findViewById(R.id.edittext);
-        this.textView.setBackgroundResource(android.R.color.transparent);
-        this.editText.setBackgroundResource(android.R.color.transparent);
+        previewText = (TextView) this.findViewById(R.id.textview);
+        inputText = (EditText) this.findViewById(R.id.edittext);
+        this.previewText.setBackgroundResource(android.R.color.transparent);
+        this.inputText.setBackgroundResource(android.R.color.transparent);
         this.tabLayout = (TabLayout) this.findViewById(R.id.tabLayout1);
         this.viewPager = (ViewPager) this.findViewById(R.id.pager1);
         this.tabLayout.setupWithViewPager(this.viewPager);
         this.tabLayout.setSelectedTabIndicatorHeight(4);
         // -16777216 is 0xFF000000, opaque black.
         this.tabLayout.setSelectedTabIndicatorColor(-16777216);
-        SectionsPagerAdapter adapter = new SectionsPagerAdapter(this.getSupportFragmentManager(), this.tabLayout.getTabCount());
+        TextPagerAdapter adapter = new TextPagerAdapter(this.getSupportFragmentManager(), this.tabLayout.getTabCount());
         this.viewPager.setAdapter(adapter);
         // This second setup rebuilds the tabs from the adapter, so custom views must be attached
         // after it; getTabAt(0) and getTabAt(1) need the adapter to supply at least two tabs.
@@ -117,7 +117,7 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
         color.setTextColor(Color.parseColor("#c32424"));
         color.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color, 0, 0);
         this.tabLayout.getTabAt(1).setCustomView(color);
-        editText.addTextChangedListener(new TextWatcher() {
+        inputText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -126,7 +126,7 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Copies the whole text on every change rather than applying the delta.
-                TextActivity.textView.setText(TextActivity.editText.getText().toString());
+                TextActivity.previewText.setText(TextActivity.inputText.getText().toString());
             }
 
             @Override
