@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -54,8 +55,8 @@ final class AppRun {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** The host's media provider and external storage, as a device has them. */
-    static File useMediaStore() {
+    /** External storage and the media provider as a device has them; returns Pictures/Phoenix. */
+    static File deviceStorage() {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -68,8 +69,14 @@ final class AppRun {
         idleFor(1000);
     }
 
+    /** The next screen an activity started, taken from both of Robolectric's lists. */
+    static ShadowActivity.IntentForResult started(Activity from) {
+        shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivityForResult();
+    }
+
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = started(from).intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -81,11 +88,16 @@ final class AppRun {
         return next(splash, StartActivity.class);
     }
 
-    /** Answers the last startActivityForResult of an activity. */
-    static ShadowActivity.IntentForResult answer(Activity activity, int resultCode, Intent data) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, resultCode, data);
-        return request;
+    /** Answers the last startActivityForResult of an activity, as the other app would. */
+    static void answer(Activity activity, int resultCode, Intent data) {
+        shadowOf(activity).receiveResult(started(activity).intent, resultCode, data);
+    }
+
+    /** Hands the result of a finished screen back to the one that started it. */
+    static void returnTo(Activity from, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
     }
 
     static Uri photo(int width, int height) throws Exception {
@@ -108,8 +120,20 @@ final class AppRun {
         return next(start, MainActivity.class);
     }
 
-    static boolean touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+    /** Sends a touch event with one pointer per x, y pair. */
+    static boolean touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, properties.length,
+                properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
         boolean taken = view.dispatchTouchEvent(event);
         event.recycle();
         return taken;
@@ -120,6 +144,14 @@ final class AppRun {
         touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
         touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
         return taken;
+    }
+
+    /** Lets time pass as a device would, drawing the screen every 16 ms. */
+    static void frames(Activity activity, long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            idleFor(16);
+            render(activity.getWindow().getDecorView());
+        }
     }
 
     static Bitmap render(View view) {

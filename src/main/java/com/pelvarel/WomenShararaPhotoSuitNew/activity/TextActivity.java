@@ -37,7 +37,7 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
     private ViewPager viewPager;
 
     public void btnOpenActivity(View view) {
-        Intent i = new Intent(TextActivity.this, StickerActivity.class);
+        Intent i = new Intent(TextActivity.this, TextActivity.class);
         startActivity(i);
         StartAppAd.showAd(this);
 
