@@ -15,7 +15,8 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Build step run by exec-maven-plugin: unpacks the AARs listed in target/aars.txt, copies their
- * classes into target/classes, rewrites the aapt2-only forms in their resources, and runs
+ * classes into target/classes (those of the AARs only the tests use into target/test-classes),
+ * rewrites the aapt2-only forms in their resources, and runs
  * Debian's aapt to make R for the app and every library package, and target/resources.ap_.
  * Usage: java tools/AarPrep.java target framework-res.apk
  */
@@ -31,14 +32,9 @@ public class AarPrep {
 
         List<String> resDirs = new ArrayList<>();
         List<String> packages = new ArrayList<>();
-        String list = Files.readString(target.resolve("aars.txt")).trim();
-        for (String aar : list.split(File.pathSeparator)) {
-            String name = Path.of(aar).getFileName().toString().replaceAll("\\.aar$", "");
-            Path dir = target.resolve("aars").resolve(name);
-            if (!Files.exists(dir)) {
-                unzip(Files.newInputStream(Path.of(aar)), dir, false);
-                patchResources(dir.resolve("res"));
-            }
+        List<String> mainAars = List.of(Files.readString(target.resolve("aars.txt")).trim().split(File.pathSeparator));
+        for (String aar : mainAars) {
+            Path dir = unpack(aar, target);
             copyJar(dir.resolve("classes.jar"), classes);
             Path libs = dir.resolve("libs");
             if (Files.isDirectory(libs)) {
@@ -55,6 +51,13 @@ public class AarPrep {
             }
         }
 
+        // AARs that only the tests use (Robolectric's androidx.test): their classes, for the tests
+        for (String aar : Files.readString(target.resolve("aars-test.txt")).trim().split(File.pathSeparator)) {
+            if (!aar.isEmpty() && !mainAars.contains(aar)) {
+                copyJar(unpack(aar, target).resolve("classes.jar"), target.resolve("test-classes"));
+            }
+        }
+
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-I", framework, "-M", "src/main/AndroidManifest.xml", "-J", gen.toString(),
                 "-F", target.resolve("resources.ap_").toString(), "-S", "src/main/res", "-A", "src/main/assets"));
@@ -66,6 +69,16 @@ public class AarPrep {
         cmd.add(String.join(":", packages));
         Process aapt = new ProcessBuilder(cmd).inheritIO().start();
         if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed");
+    }
+
+    private static Path unpack(String aar, Path target) throws IOException {
+        String name = Path.of(aar).getFileName().toString().replaceAll("\\.aar$", "");
+        Path dir = target.resolve("aars").resolve(name);
+        if (!Files.exists(dir)) {
+            unzip(Files.newInputStream(Path.of(aar)), dir, false);
+            patchResources(dir.resolve("res"));
+        }
+        return dir;
     }
 
     private static void copyJar(Path jar, Path classes) throws IOException {
