@@ -74,6 +74,7 @@ public class HomeTest {
     public void frameGridShowsTheFramesAndATapBouncesThenOpensThePicker() throws Exception {
         grantStorage();
         StartActivity start = launch();
+        assertTrue(deviceStorage().isDirectory());
         RecyclerView grid = start.findViewById(R.id.recyclerview);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(3, grid.getAdapter().getItemCount());
