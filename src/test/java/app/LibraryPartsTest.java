@@ -1,19 +1,18 @@
 package app;
 
+import static com.pelvarel.WomenShararaPhotoSuitNew.AppRun.installBrowser;
+import static com.pelvarel.WomenShararaPhotoSuitNew.AppRun.waitUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -53,22 +52,12 @@ public class LibraryPartsTest {
         View row = adapter.getView(0, null, new FrameLayout(activity));
         assertEquals("Alpha", ((TextView) row.findViewById(R.id.textview)).getText().toString());
         ImageView icon = row.findViewById(R.id.moreAppsView);
-        for (int i = 0; i < 500 && icon.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull(icon.getDrawable());
+        waitUntil(() -> icon.getDrawable() != null);
 
         icon.performClick();
         assertEquals("market://details?id=com.pelvarel.Alpha", shadowOf(activity).getNextStartedActivity().getDataString());
         // without a store app, the web page
-        shadowOf(activity.getApplication()).checkActivities(true);
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("http");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        installBrowser(activity);
         icon.performClick();
         assertEquals("http://play.google.com/store/apps/details?id=com.pelvarel.Alpha",
                 shadowOf(activity).getNextStartedActivity().getDataString());

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -162,13 +160,7 @@ public class HomeTest {
                 started(start).intent.getDataString());
 
         // without a store app, Rate opens the web page
-        shadowOf(start.getApplication()).checkActivities(true);
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
-        shadowOf(start.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("http");
-        shadowOf(start.getPackageManager()).addIntentFilterForActivity(browser, web);
+        installBrowser(start);
         menu(start, R.id.menu_rate);
         assertEquals("http://" + store, started(start).intent.getDataString());
     }
