@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         }
 
-        // The background comes from a shared static bitmap in AppUtils, which is also updated when
+        // The background comes from a shared static bitmap in ScreenMetrics, which is also updated when
         // a gallery photo is picked.
         backgroundImage.setImageBitmap(ScreenMetrics.bitmap);
 
