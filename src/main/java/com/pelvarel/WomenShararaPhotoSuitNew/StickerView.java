@@ -11,7 +11,8 @@ import android.view.View;
 
 /**
  * One sticker on the sticker layer. The view fills the layer and draws its bitmap at its own
- * position, centred at first. In edit it shows a border and a delete handle at the top-left
+ * position, centred at first; a bitmap larger than the view is first scaled down to fit inside it,
+ * keeping its aspect ratio. In edit it shows a border and a delete handle at the top-left
  * corner. Touches outside the bitmap and the handle are not taken, so they reach the views below.
  */
 public class StickerView extends View {
@@ -66,6 +67,11 @@ public class StickerView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (!positioned && bitmap != null) {
+            float scale = Math.min((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight());
+            if (scale < 1f) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                        Math.round(bitmap.getHeight() * scale), true);
+            }
             left = (w - bitmap.getWidth()) / 2f;
             top = (h - bitmap.getHeight()) / 2f;
             positioned = true;

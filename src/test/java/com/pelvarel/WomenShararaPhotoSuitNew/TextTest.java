@@ -66,7 +66,7 @@ public class TextTest {
 
     @Test
     public void typedTextShowsInThePreviewAndDoneAddsItAsASticker() throws Exception {
-        RelativeLayout layer = typeAndAdd("Hi all");
+        RelativeLayout layer = typeAndAdd("Sharara Eid Mubarak");
         assertEquals(1, layer.getChildCount());
         assertTrue(EditorTest.inEdit(layer.getChildAt(0)));
     }
