@@ -149,9 +149,9 @@ public class TextStyleFragment extends Fragment {
             public void onColorChangeListener(int position, int b, int color) {
 
                 shadowColor = color;
-                if (shadowColor == 0 || shadowDx == 0 || shadowDy == 0 || shadowRadius == 0) {
+                if (shadowColor == 0 || shadowRadius == 0) {
                     shadowRadius = 1.0f;
-                    shadowColor = Color.BLACK;
+                    shadowColor = color == 0 ? Color.BLACK : color;
                     shadowDx = 2.0f;
                     shadowDy = 2.0f;
                     TextActivity.previewText.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);

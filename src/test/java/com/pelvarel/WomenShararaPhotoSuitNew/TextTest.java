@@ -104,12 +104,15 @@ public class TextTest {
         ((SeekBar) text.findViewById(R.id.alphaseekbar)).setProgress(51);
         assertEquals(0.2f, preview.getAlpha(), 0.001f);
 
+        ((SeekBar) text.findViewById(R.id.shadow_colorSeekbar)).setProgress(400);
+        assertEquals(Color.CYAN, preview.getShadowColor());
         ((SeekBar) text.findViewById(R.id.shadow_radius_seekbar)).setProgress(5);
         ((SeekBar) text.findViewById(R.id.shadow_x_Seekbar)).setProgress(13);
         ((SeekBar) text.findViewById(R.id.shadow_y_Seekbar)).setProgress(7);
+        ((SeekBar) text.findViewById(R.id.shadow_x_Seekbar)).setProgress(10);
         ((SeekBar) text.findViewById(R.id.shadow_colorSeekbar)).setProgress(500);
         assertEquals(5f, preview.getShadowRadius(), 0);
-        assertEquals(3f, preview.getShadowDx(), 0);
+        assertEquals(0f, preview.getShadowDx(), 0);
         assertEquals(-3f, preview.getShadowDy(), 0);
         assertEquals(Color.BLUE, preview.getShadowColor());
 
