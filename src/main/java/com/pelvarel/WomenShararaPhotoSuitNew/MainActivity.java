@@ -31,6 +31,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -160,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Decodes in two passes over two separate streams. The first pass reads only the bounds, and
      * the second decodes using the computed sample size. Any failure is printed and leaves null,
-     * which the caller sets as the background as is.
+     * and the caller then keeps the background it has.
      */
     private Bitmap loadBitmap(Uri original_file_uri) {
         Bitmap bitmap = null;
@@ -169,12 +170,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Bounds-only decode: no pixels are allocated, and only outWidth and outHeight are
             // filled in.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(original_file_uri), null, options);
+            InputStream bounds = getContentResolver().openInputStream(original_file_uri);
+            BitmapFactory.decodeStream(bounds, null, options);
+            bounds.close();
             // The screen height is the target for the longer image side, so a picked photo is
             // shrunk to about screen size.
             options.inSampleSize = calculateInSampleSize(options, screenHeight);
             options.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(original_file_uri), null, options);
+            InputStream pixels = getContentResolver().openInputStream(original_file_uri);
+            bitmap = BitmapFactory.decodeStream(pixels, null, options);
+            pixels.close();
         } catch (Exception e) {
             System.out.println("LL.." + e);
         }
@@ -242,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         cardView.setLayoutParams(params);
 
         RelativeLayout.LayoutParams l2 = new RelativeLayout.LayoutParams(w2, w);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        l2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         backgroundImage.setLayoutParams(l2);
     }
 
@@ -438,6 +443,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 InputStream is = getAssets().open(path);
                 Drawable d = Drawable.createFromStream(is, null);
+                is.close();
                 frameImage.setImageDrawable(d);
                 BitmapDrawable drawable = (BitmapDrawable) frameImage.getDrawable();
                 Bitmap bitmap = drawable.getBitmap();
@@ -559,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     savedUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     OutputStream imageOutStream = resolver.openOutputStream(Objects.requireNonNull(savedUri));
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOutStream);
-                    Objects.requireNonNull(imageOutStream);
+                    Objects.requireNonNull(imageOutStream).close();
                 } else {
                     FileOutputStream outputStream = new FileOutputStream(outputFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -568,6 +574,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed insert or write leaves nothing to share.
+                savedUri = null;
             }
 
             MediaScannerConnection.scanFile(
@@ -596,6 +604,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 uri = FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()), getPackageName() + ".provider", outputFile);
             } else {
                 uri = Uri.fromFile(outputFile);
+            }
+            if (uri == null) {
+                Toast.makeText(MainActivity.this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+                return;
             }
             PackageManager pm = getPackageManager();
             List<ResolveInfo> returnedInfo;
@@ -692,6 +704,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Uri uri = data.getData();
                 try {
                     Bitmap bitmap = loadBitmap(uri);
+                    if (bitmap == null) {
+                        Toast.makeText(this, "Could not open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     ScreenMetrics.bitmap = bitmap;
                     backgroundImage.setImageBitmap(bitmap);
                 } catch (Exception e) {
@@ -725,7 +741,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 protected Void doInBackground(Void... voids) {
                     try {
                         System.out.println("cbdhjbcsd    "+ path);
-                        bmp = BitmapFactory.decodeStream(assets.open(path.toString()));
+                        InputStream in = assets.open(path.toString());
+                        bmp = BitmapFactory.decodeStream(in);
+                        in.close();
                         bmp = trimTransparentBitmap(bmp);
 
                     }
@@ -764,6 +782,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             InputStream is = getAssets().open(path);
             Drawable d = Drawable.createFromStream(is, null);
+            is.close();
             frameImage.setImageDrawable(d);
         } catch (Exception e) {
         }

@@ -65,6 +65,18 @@ public class SaveShareTest {
     }
 
     @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndSharesNothing() throws Exception {
+        File phoenix = deviceStorage();
+        phoenix.getParentFile().mkdirs();
+        assertTrue(phoenix.createNewFile());
+        MainActivity editor = editor();
+        tap(editor.findViewById(R.id.sticker));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).peekNextStartedActivity());
+    }
+
+    @Test
     public void shareSendsToInstalledAppsNamesMissingOnesAndOpensChoosers() throws Exception {
         Uri image = Uri.fromFile(jpeg(new File(System.getProperty("java.io.tmpdir")), 120, 90, 1000));
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
