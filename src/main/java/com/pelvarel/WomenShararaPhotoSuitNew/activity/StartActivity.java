@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -31,6 +32,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import util.ScreenMetrics;
@@ -86,7 +88,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
 
     //decode samples from the file path and return downsampled bitmap
     private Bitmap decodeSampledBitmap(Uri uri) {
-        // Returns null when the URI cannot be opened or decoded. The caller goes on regardless.
+        // Returns null when the URI cannot be opened or decoded. The caller then opens no editor.
         Bitmap returnedBitmap = null;
         try {
         //First decode with inJustDecodeBounds=true to check dimensions
@@ -95,14 +97,18 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         options.inJustDecodeBounds = true;
             // The stream is opened a second time for the full decode because this one has already
             // been read. The screen height is passed as reqWidth.
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+            InputStream bounds = getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(bounds, null, options);
+            bounds.close();
 
         // Calculate inSampleSize
         options.inSampleSize = calculateInSampleSize(options, ScreenMetrics.height);
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-            returnedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+            InputStream pixels = getContentResolver().openInputStream(uri);
+            returnedBitmap = BitmapFactory.decodeStream(pixels, null, options);
+            pixels.close();
         } catch (Exception e) {
             System.out.println("LL.." + e);
         }
@@ -307,8 +313,12 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
                     selectedImage = data.getData();
                     //down sample the selected image
                     ScreenMetrics.bitmap = decodeSampledBitmap(selectedImage);
-                    // ScreenMetrics.bitmap carries the downsampled photo to MainActivity. It may
-                    // be null if decoding failed.
+                    // ScreenMetrics.bitmap carries the downsampled photo to MainActivity. A photo
+                    // that cannot be decoded opens no editor.
+                    if (ScreenMetrics.bitmap == null) {
+                        Toast.makeText(this, "Could not open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent i = new Intent(StartActivity.this, MainActivity.class);
 
                     i.putExtra("path", selectedPath);
