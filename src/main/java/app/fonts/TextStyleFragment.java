@@ -28,7 +28,7 @@ import java.util.Random;
 
 import androidx.core.content.ContextCompat;
 import util.ScreenMetrics;
-import seekbar.OnSeekbarChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnSeekbarChangeListener;
 
 public class TextStyleFragment extends Fragment {
     private Typeface typeface;
