@@ -5,136 +5,137 @@ package com.startapp.a;
  */
 public final class e_2
 {
-	private final long b;
-	private final double c;
-	private final com.startapp.a.b_2 d;
-	private final b_2 a = new b_2();
+	private final long latencyNanos;
+	private final double threshold;
+	private final b_2 source;
+	private final NodePool pool = new NodePool();
 	
-	private a_2 m;
-	private a_2 n;
-	private long i;
-	private long h;
-	private long k;
-	private long l;
-	private double j;
-	private double e;
-	private double f;
-	private double g;
+	private Node head;
+	private Node tail;
+	private long time;
+	private long previousTime;
+	private long candidateTime;
+	private long lastPeakTime;
+	private double candidateHeight;
+	private double oldest;
+	private double middle;
+	private double latest;
 	
-	private int o;
-	private double r;
-	private double p;
-	private double q;
+	private int peakCount;
+	private double peakHeightSum;
+	private double rate;
+	private double meanHeight;
 	
 	/**
 	 * Latency is in seconds, stored as nanoseconds: 0.5 becomes 500,000,000.
 	 */
-	public e_2(double latency, double threshold, com.startapp.a.b_2 source) {
-		this.b = (long)(latency * 1E09);
-		this.c = threshold;
-		this.d = source;
+	public e_2(double latency, double threshold, b_2 source) {
+		this.latencyNanos = (long)(latency * 1E09);
+		this.threshold = threshold;
+		this.source = source;
 	}
 	
 	public final double a() {
-		return p;
+		return rate;
 	}
 	
 	public final double b() {
-		return q;
+		return meanHeight;
 	}
 	
 	/**
-	 * e, f, g hold the last three values; f is a local peak when e < f > g.
+	 * oldest, middle, latest hold the last three values; middle is a local peak when
+	 * oldest < middle > latest.
 	 */
 	public final void a(long t, double value) {
-		e = f;
-		f = g;
-		g = value;
-		h = i;
-		i = t;
-		final long cutoff = t - b;
+		oldest = middle;
+		middle = latest;
+		latest = value;
+		previousTime = time;
+		time = t;
+		final long cutoff = t - latencyNanos;
 		
 		// 从队列头部丢掉过期的元素，但至少保留一个
 		// 早于窗口起点的元素作为统计起点。
 		while (true) {
-			final a_2 node = m;
-			if (node == null || node.b >= cutoff) break;
-			final a_2 next = node.a;
-			if (next == null || next.b >= cutoff) break;
-			m = next;
-			o -= node.d;
-			r -= node.e;
-			a.a(node);
+			final Node node = head;
+			if (node == null || node.time >= cutoff) break;
+			final Node next = node.next;
+			if (next == null || next.time >= cutoff) break;
+			head = next;
+			peakCount -= node.peakCount;
+			peakHeightSum -= node.peakHeight;
+			pool.recycle(node);
 		}
 		
 		// Taken from the pool, so all fields start at zero.
-		final a_2 node = a.a();
-		node.b = i;
-		node.c = l;
-		final double currentEnergy = d.a();
+		final Node node = pool.obtain();
+		node.time = time;
+		node.lastPeakTime = lastPeakTime;
+		final double currentEnergy = source.a();
 		
-		if (e < f && f > g) {
-			final double diff = f - currentEnergy;
-			if (diff > c) {
-				j = diff;
-				k = h;
+		if (oldest < middle && middle > latest) {
+			final double diff = middle - currentEnergy;
+			if (diff > threshold) {
+				candidateHeight = diff;
+				candidateTime = previousTime;
 			}
 		}
-		if (f > currentEnergy && currentEnergy > g) {
-			// A peak is counted only once, when its time k is later than the last counted time l.
-			if (k > l) {
-				l = i;
-				node.d = 1;
-				node.e = j;
+		if (middle > currentEnergy && currentEnergy > latest) {
+			// A peak is counted only once, when its time is later than the last counted time.
+			if (candidateTime > lastPeakTime) {
+				lastPeakTime = time;
+				node.peakCount = 1;
+				node.peakHeight = candidateHeight;
 			}
 		}
-		o += node.d;
-		r += node.e;
-		if (n != null) n.a = node;
-		n = node;
-		if (m == null) m = node;
+		peakCount += node.peakCount;
+		peakHeightSum += node.peakHeight;
+		if (tail != null) tail.next = node;
+		tail = node;
+		if (head == null) head = node;
 		// 更新统计。
-		final long dx = l - m.c;
+		final long dx = lastPeakTime - head.lastPeakTime;
 		if (dx > 0) {
-			p = o / ((double)dx / 1E09);
+			rate = peakCount / ((double)dx / 1E09);
 		}
 		// Mean peak height, or 0 when no peaks remain in the window.
-		q = (o > 0) ? (r / o) : 0;
+		meanHeight = (peakCount > 0) ? (peakHeightSum / peakCount) : 0;
 	}
 	
-	static final class a_2 {
-		a_2 a;
-		long b;
-		long c;
-		int d;
-		double e;
+	static final class Node {
+		Node next;
+		long time;
+		long lastPeakTime;
+		int peakCount;
+		double peakHeight;
 	}
 	
 	/**
-	 * Free list of nodes reused to avoid allocating on every sample; a() resets a reused node
+	 * Free list of nodes reused to avoid allocating on every sample; obtain() resets a reused node
 	 * before returning it.
 	 */
-	static final class b_2 {
-		private a_2 a;
+	static final class NodePool {
+		private Node free;
 		
-		final a_2 a() {
-			a_2 node = a;
+		final Node obtain() {
+			Node node = free;
 			if (node == null) {
-				node = new a_2();
+				node = new Node();
 			} else {
-				a = node.a;
-				node.a = null;
-				node.b = 0;
-				node.c = 0;
-				node.d = 0;
-				node.e = 0;
+				free = node.next;
+				node.next = null;
+				node.time = 0;
+				node.lastPeakTime = 0;
+				node.peakCount = 0;
+				node.peakHeight = 0;
 			}
 			return node;
 		}
 		
-		final void a(a_2 node) {
-			node.a = a;
-			a = node;
+		final void recycle(Node node) {
+			node.next = free;
+			free = node;
 		}
 	}
 }
