@@ -13,7 +13,7 @@ public class ShadowHelper {
 
     private final boolean enabled;
     private final int shadowColor;
-    private final int keyAlpha;
+    private final int keyColor;
     private final float density;
 
     public ShadowHelper(Context context) {
@@ -29,7 +29,7 @@ public class ShadowHelper {
                 0
         );
 
-        keyAlpha = MaterialColors.getColor(
+        keyColor = MaterialColors.getColor(
                 context,
                 R.attr.colorSurface,
                 0
@@ -38,8 +38,8 @@ public class ShadowHelper {
         density = context.getResources().getDisplayMetrics().density;
     }
 
-    private boolean matchesKeyAlpha(int color) {
-        return ColorUtils.setAlphaComponent(color, 0xFF) == keyAlpha;
+    private boolean matchesKeyColor(int color) {
+        return ColorUtils.setAlphaComponent(color, 0xFF) == keyColor;
     }
 
     public float blurFactor(float shapeRadiusPx) {
@@ -59,7 +59,7 @@ public class ShadowHelper {
     }
 
     public int withShadow(int color, float shapeRadiusPx) {
-        return enabled && matchesKeyAlpha(color) ? applyShadow(color, shapeRadiusPx) : color;
+        return enabled && matchesKeyColor(color) ? applyShadow(color, shapeRadiusPx) : color;
     }
 
     public boolean isEnabled() {
