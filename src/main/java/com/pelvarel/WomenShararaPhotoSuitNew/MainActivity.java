@@ -75,9 +75,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int mode;
     private File sourceDir;
     Uri savedUri;
-    private TextView fontText, stickerText, frameText, photoText,sticker2Text;
+    private TextView fontText, saveText, frameText, photoText,stickerText;
 
-    private CardView fontCard, stickerCard, frameCard, photoCard,sticker2Card;
+    private CardView fontCard, saveCard, frameCard, photoCard,stickerCard;
     private StickerView activeSticker;
     private int screenHeight;
 
@@ -100,8 +100,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (position == stickerViews.size() - 1) {
                     return;
                 }
-                StickerView remel = (StickerView) stickerViews.remove(position);
-                stickerViews.add(stickerViews.size(), remel);
+                stickerViews.add(stickerViews.remove(position));
             }
 
             @Override
@@ -163,21 +162,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * the second decodes using the computed sample size. Any failure is printed and leaves null,
      * and the caller then keeps the background it has.
      */
-    private Bitmap loadBitmap(Uri original_file_uri) {
+    private Bitmap loadBitmap(Uri uri) {
         Bitmap bitmap = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Bounds-only decode: no pixels are allocated, and only outWidth and outHeight are
             // filled in.
             options.inJustDecodeBounds = true;
-            InputStream bounds = getContentResolver().openInputStream(original_file_uri);
+            InputStream bounds = getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(bounds, null, options);
             bounds.close();
             // The screen height is the target for the longer image side, so a picked photo is
             // shrunk to about screen size.
             options.inSampleSize = calculateInSampleSize(options, screenHeight);
             options.inJustDecodeBounds = false;
-            InputStream pixels = getContentResolver().openInputStream(original_file_uri);
+            InputStream pixels = getContentResolver().openInputStream(uri);
             bitmap = BitmapFactory.decodeStream(pixels, null, options);
             pixels.close();
         } catch (Exception e) {
@@ -223,8 +222,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case 5:
 
-                Intent intent2 =new Intent(MainActivity. this, StickerActivity.class);
-                startActivityForResult(intent2,101);
+                startActivityForResult(new Intent(MainActivity.this, StickerActivity.class), 101);
                 overridePendingTransition(R.anim.go2, R.anim.go1);
                 break;
         }
@@ -238,17 +236,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void resizeViews() {
 
-       double w_ = (ScreenMetrics.width / 4f) * 3.2;
-        int w = (int) (w_ ) ;
-        int w2 = (int) (0.6f * w);
+        int height = (int) ((ScreenMetrics.width / 4f) * 3.2);
+        int width = (int) (0.6f * height);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w2, w);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         cardView.setLayoutParams(params);
 
-        RelativeLayout.LayoutParams l2 = new RelativeLayout.LayoutParams(w2, w);
-        l2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        backgroundImage.setLayoutParams(l2);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(width, height);
+        imageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        backgroundImage.setLayoutParams(imageParams);
     }
 
     private void setActiveSticker(StickerView stickerView) {
@@ -268,10 +265,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.font:
 
-                stickerCard.clearAnimation();
+                saveCard.clearAnimation();
                 frameCard.clearAnimation();
                 photoCard.clearAnimation();
-                sticker2Card.clearAnimation();
+                stickerCard.clearAnimation();
                 fontCard.startAnimation(bounceAnimation);
 
 
@@ -286,9 +283,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.sticker:
                 fontCard.clearAnimation();
                 frameCard.clearAnimation();
-                sticker2Card.clearAnimation();
+                stickerCard.clearAnimation();
                 photoCard.clearAnimation();
-                stickerCard.startAnimation(bounceAnimation);
+                saveCard.startAnimation(bounceAnimation);
 
                 if (frameList.getVisibility() == View.VISIBLE) {
                     frameList.setVisibility(View.INVISIBLE);
@@ -299,10 +296,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.sticker2:
                 fontCard.clearAnimation();
-                stickerCard.clearAnimation();
+                saveCard.clearAnimation();
                 photoCard.clearAnimation();
                 frameCard.clearAnimation();
-                sticker2Card.startAnimation(bounceAnimation);
+                stickerCard.startAnimation(bounceAnimation);
                 if (frameList.getVisibility() == View.VISIBLE) {
                     frameList.setVisibility(View.INVISIBLE);
                 }
@@ -312,9 +309,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.frame:
 
                 fontCard.clearAnimation();
-                stickerCard.clearAnimation();
+                saveCard.clearAnimation();
                 photoCard.clearAnimation();
-                sticker2Card.clearAnimation();
+                stickerCard.clearAnimation();
                 frameCard.startAnimation(bounceAnimation);
 
                 // The frame card toggles the frame list between visible and gone. Every other card
@@ -334,9 +331,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.photo:
 
                 fontCard.clearAnimation();
-                stickerCard.clearAnimation();
+                saveCard.clearAnimation();
                 frameCard.clearAnimation();
-                sticker2Card.clearAnimation();
+                stickerCard.clearAnimation();
                 photoCard.startAnimation(bounceAnimation);
 
                 if (frameList.getVisibility() == View.VISIBLE) {
@@ -356,19 +353,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Returns asset paths as "folder/name". If listing fails, an empty list is returned.
      */
-    public ArrayList<String> listAssetPaths(Context context, String path_box)
+    public ArrayList<String> listAssetPaths(Context context, String folder)
     {
         ArrayList<String> pathList = new ArrayList<>();
 
         try
         {
-            String[] resList = getAssets().list(path_box);
+            String[] resList = getAssets().list(folder);
             for( String res : resList)
             {
-                String fileName = path_box + File.separator + res ;
+                String fileName = folder + File.separator + res ;
                 pathList.add( fileName);
-                System.out.println("pathList item   2222    " + path_box + File.separator + res);
-                Log.e("pathList item",  path_box + File.separator + res);
+                System.out.println("pathList item   2222    " + folder + File.separator + res);
+                Log.e("pathList item",  folder + File.separator + res);
             }
         }
         catch( IOException e)
@@ -459,29 +456,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         backgroundImage.setImageBitmap(ScreenMetrics.bitmap);
 
         fontText = findViewById(R.id.font_text);
-        stickerText = findViewById(R.id.sticker_text);
-        sticker2Text = findViewById(R.id.sticker2_text);
+        saveText = findViewById(R.id.sticker_text);
+        stickerText = findViewById(R.id.sticker2_text);
         frameText = findViewById(R.id.frame_text);
         photoText = findViewById(R.id.photo_text);
 
         fontText.setTypeface(fontTypeface);
-        stickerText.setTypeface(fontTypeface);
+        saveText.setTypeface(fontTypeface);
         frameText.setTypeface(fontTypeface);
         photoText.setTypeface(fontTypeface);
-        sticker2Text.setTypeface(fontTypeface);
+        stickerText.setTypeface(fontTypeface);
 
         fontCard = findViewById(R.id.font);
-        stickerCard = findViewById(R.id.sticker);
+        saveCard = findViewById(R.id.sticker);
         frameCard = findViewById(R.id.frame);
         photoCard = findViewById(R.id.photo);
-        sticker2Card = findViewById(R.id.sticker2);
+        stickerCard = findViewById(R.id.sticker2);
 
 
         fontCard.setOnClickListener(this);
-        stickerCard.setOnClickListener(this);
+        saveCard.setOnClickListener(this);
         frameCard.setOnClickListener(this);
         photoCard.setOnClickListener(this);
-        sticker2Card.setOnClickListener(this);
+        stickerCard.setOnClickListener(this);
 
 
 
@@ -549,13 +546,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + "Phoenix" + File.separator + "default");
             // A millisecond timestamp gives each save a distinct name, for example
             // 1700000000000.jpg.
-            final String fileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
+            final String fileName = System.currentTimeMillis() + ".jpg";
             outputFile = new File(file, fileName);
             File newFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator + "Phoenix", fileName);
             try {
                 // API 29 and above stores the image through MediaStore under Pictures/Phoenix.
                 // Older versions write directly to the legacy folder.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentResolver resolver = getContentResolver();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
@@ -597,9 +594,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Uri uri;
             // The share Uri depends on the API level: the MediaStore Uri on 29 and above, a
             // FileProvider Uri on 23 to 28, and a plain file Uri below that.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 uri = savedUri;
-            } else  if (Build.VERSION.SDK_INT > 22) {
+            } else  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // The authority must match the provider declared as packageName + ".provider".
                 uri = FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()), getPackageName() + ".provider", outputFile);
             } else {
@@ -651,9 +648,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. The text container is captured from TextActivity's static view,
-        // trimmed, and added as a sticker.
-        if (requestCode == 100 && resultCode == -1) {
+        // The text container is captured from TextActivity's static view, trimmed, and added as a
+        // sticker.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
 
             new AsyncTask<Void, Void, Void>() {
 
@@ -699,7 +696,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }.execute();
 
-        } else if (requestCode == 102 && resultCode == -1) {
+        } else if (requestCode == 102 && resultCode == RESULT_OK) {
             if (data != null && data.getData() != null) {
                 Uri uri = data.getData();
                 try {
@@ -714,7 +711,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     e.printStackTrace();
                 }
             }
-        }else if (requestCode == 101 && resultCode == -1) {
+        }else if (requestCode == 101 && resultCode == RESULT_OK) {
 
             new AsyncTask<Void, Void, Void>() {
 
@@ -763,7 +760,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }.execute();
 
-            System.out.println("cbdhjbcsd   3333333  " + stickerCard);
+            System.out.println("cbdhjbcsd   3333333  " + saveCard);
 
         }
     }
