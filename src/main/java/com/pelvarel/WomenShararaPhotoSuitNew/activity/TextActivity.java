@@ -8,10 +8,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,7 +27,7 @@ import app.fonts.TextPagerAdapter;
  * Text entry screen: typed text is mirrored into a preview TextView, and two tabs hold the font
  * and colour pickers.
  */
-public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
+public class TextActivity extends AppCompatActivity {
     /**
      * Static so the anonymous watcher below and other screens can reach the current views; each
      * onCreate replaces them.
@@ -55,11 +57,11 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
             inputText.clearComposingText();
             inputText.setBackgroundDrawable(null);
 
-            // -1 is RESULT_OK; the returned Intent carries no extras.
-            this.setResult(-1, new Intent());
+            // The returned Intent carries no extras.
+            this.setResult(RESULT_OK, new Intent());
             this.finish();
             // Called after finish() so the custom animation applies to this closing activity.
-            TextActivity.this.overridePendingTransition(com.pelvarel.WomenShararaPhotoSuitNew.R.anim.go3, com.pelvarel.WomenShararaPhotoSuitNew.R.anim.go4);
+            overridePendingTransition(R.anim.go3, R.anim.go4);
         } else {
             System.out.println("cvsad    333333333333         ");
             Toast.makeText(this, "please enter ", Toast.LENGTH_SHORT).show();
@@ -77,8 +79,7 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager FLAG_FULLSCREEN.
-        this.getWindow().addFlags(1024);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_text);
         // When false, typeface stays null and setTypeface(null) below falls back to the default
         // font.
@@ -86,16 +87,15 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
             this.typeface = Typeface.createFromAsset(getAssets(), "aqua.otf");
         }
 
-        previewText = (TextView) this.findViewById(R.id.textview);
-        inputText = (EditText) this.findViewById(R.id.edittext);
-        this.previewText.setBackgroundResource(android.R.color.transparent);
-        this.inputText.setBackgroundResource(android.R.color.transparent);
-        this.tabLayout = (TabLayout) this.findViewById(R.id.tabLayout1);
-        this.viewPager = (ViewPager) this.findViewById(R.id.pager1);
+        previewText = this.findViewById(R.id.textview);
+        inputText = this.findViewById(R.id.edittext);
+        previewText.setBackgroundResource(android.R.color.transparent);
+        inputText.setBackgroundResource(android.R.color.transparent);
+        this.tabLayout = this.findViewById(R.id.tabLayout1);
+        this.viewPager = this.findViewById(R.id.pager1);
         this.tabLayout.setupWithViewPager(this.viewPager);
         this.tabLayout.setSelectedTabIndicatorHeight(4);
-        // -16777216 is 0xFF000000, opaque black.
-        this.tabLayout.setSelectedTabIndicatorColor(-16777216);
+        this.tabLayout.setSelectedTabIndicatorColor(Color.BLACK);
         TextPagerAdapter adapter = new TextPagerAdapter(this.getSupportFragmentManager(), this.tabLayout.getTabCount());
         this.viewPager.setAdapter(adapter);
         // This second setup rebuilds the tabs from the adapter, so custom views must be attached
