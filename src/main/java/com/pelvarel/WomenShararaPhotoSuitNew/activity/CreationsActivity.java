@@ -51,12 +51,12 @@ public class CreationsActivity extends AppCompatActivity implements AnimatedImag
         // Sorts newest first: a larger lastModified comes earlier. Comparing the two longs
         // directly avoids the int overflow that subtracting them could cause. Equal times keep
         // their listing order because the object sort is stable.
-        java.util.Arrays.sort(listFile, new Comparator() {
-            public int compare(Object a, Object b)
+        Arrays.sort(listFile, new Comparator<File>() {
+            public int compare(File a, File b)
             {
-                if (((File)a).lastModified() >((File)b).lastModified()) {
+                if (a.lastModified() > b.lastModified()) {
                     return -1;
-                } else if (((File)a).lastModified() < ((File)b).lastModified()) {
+                } else if (a.lastModified() < b.lastModified()) {
                     return +1;
                 } else {
                     return 0;
@@ -83,7 +83,7 @@ public class CreationsActivity extends AppCompatActivity implements AnimatedImag
         // plus ".provider". That authority must match the FileProvider declared for this app.
         // Older versions pass a plain file URI.
         Uri uriFile;
-        if (Build.VERSION.SDK_INT>22){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
             uriFile = FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()), getPackageName() + ".provider", sendFile);
         } else {
             uriFile = Uri.fromFile(sendFile);
@@ -121,7 +121,7 @@ public class CreationsActivity extends AppCompatActivity implements AnimatedImag
 
         setContentView(R.layout.activity_creations);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // Before Android 10 the folder is Phoenix/default under the external storage root. From
         // Android 10 on, the shared Pictures/Phoenix folder is used instead.
         String path = Environment.getExternalStorageDirectory() + File.separator + "Phoenix" + File.separator + "default";
@@ -134,7 +134,7 @@ public class CreationsActivity extends AppCompatActivity implements AnimatedImag
                 folder.mkdirs();
 
         } else {
-            folder = new File(path.toString());
+            folder = new File(path);
             if (!folder.exists())
                 folder.mkdirs();
         }

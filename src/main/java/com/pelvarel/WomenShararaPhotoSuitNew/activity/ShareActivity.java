@@ -46,11 +46,11 @@ public class ShareActivity extends Activity {
      * Takes a package name. getPackageInfo throws NameNotFoundException when that package is not
      * installed, which gives false.
      */
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager packageManager = getPackageManager();
         boolean installed = false;
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -175,8 +175,8 @@ public class ShareActivity extends Activity {
 
 
     public void btnOpenActivity(View v) {
-        Intent intnet = new Intent(ShareActivity.this, ShareActivity.class);
-        startActivity(intnet);
+        Intent intent = new Intent(ShareActivity.this, ShareActivity.class);
+        startActivity(intent);
 
         StartAppAd.showAd(this);
     }
@@ -206,7 +206,7 @@ public class ShareActivity extends Activity {
 
 
         final Animation short_b = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
-        LinearLayout scrsh = (LinearLayout) findViewById(R.id.booooooootom);
+        LinearLayout scrsh = findViewById(R.id.booooooootom);
 
 
 
@@ -221,7 +221,7 @@ public class ShareActivity extends Activity {
         imageUri = Uri.parse(path);
 
 
-        previewView = (ImageView) findViewById(R.id.pager);
+        previewView = findViewById(R.id.pager);
 
         // If the image cannot be read, imageBitmap stays null and the preview is left blank.
         try {
@@ -232,17 +232,17 @@ public class ShareActivity extends Activity {
         previewView.setImageBitmap(imageBitmap);
 
 
-        LinearLayout twitterBtn = (LinearLayout) findViewById(R.id.twitter_layout);
-        LinearLayout instgramBtn = (LinearLayout) findViewById(R.id.instagram_layout);
-        LinearLayout whatsappBtn = (LinearLayout) findViewById(R.id.whatsapp_layout);
-        LinearLayout mailBtn = (LinearLayout) findViewById(R.id.mail_layout);
-        LinearLayout facebookBtn = (LinearLayout) findViewById(R.id.facebook_layout);
-        LinearLayout moreBtn = (LinearLayout) findViewById(R.id.more_layout);
+        LinearLayout twitterBtn = findViewById(R.id.twitter_layout);
+        LinearLayout instagramBtn = findViewById(R.id.instagram_layout);
+        LinearLayout whatsappBtn = findViewById(R.id.whatsapp_layout);
+        LinearLayout mailBtn = findViewById(R.id.mail_layout);
+        LinearLayout facebookBtn = findViewById(R.id.facebook_layout);
+        LinearLayout moreBtn = findViewById(R.id.more_layout);
 
 
         // One Animation instance drives all six buttons, so they bounce together.
         twitterBtn.startAnimation(short_b);
-        instgramBtn.startAnimation(short_b);
+        instagramBtn.startAnimation(short_b);
         whatsappBtn.startAnimation(short_b);
         mailBtn.startAnimation(short_b);
         facebookBtn.startAnimation(short_b);
@@ -256,7 +256,7 @@ public class ShareActivity extends Activity {
                 shareWithSelectedApp();
             }
         });
-        instgramBtn.setOnClickListener(new View.OnClickListener() {
+        instagramBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareTarget = 2;

@@ -157,7 +157,6 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         try {
             startActivity(rateIntent);
         } catch (ActivityNotFoundException anfe) {
-            appPackageName = getPackageName();
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
@@ -200,12 +199,12 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
 
     //check if we can read write from external storage
     public boolean hasStoragePermissions() {
-        int permission1 = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permission2 = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        return permission1 == PackageManager.PERMISSION_GRANTED &&
-                permission2 == PackageManager.PERMISSION_GRANTED;
+        return writePermission == PackageManager.PERMISSION_GRANTED &&
+                readPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     //open people creation activity
@@ -257,8 +256,8 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
 
 
     public void btnOpenActivity(View v) {
-        Intent intnet = new Intent(StartActivity.this, StartActivity.class);
-        startActivity(intnet);
+        Intent intent = new Intent(StartActivity.this, StartActivity.class);
+        startActivity(intent);
 
         StartAppAd.showAd(this);
     }
@@ -361,17 +360,17 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         // action.
         requestStoragePermissions();
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
         //set listener for navigation view
-        NavigationView navView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navView = findViewById(R.id.nav_view);
         navView.setNavigationItemSelectedListener(this);
 
         //for navigation event listener
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         //navigation drawer navigation icon
-        navigationIcon = (ImageView) findViewById(R.id.navigation_icon);
+        navigationIcon = findViewById(R.id.navigation_icon);
         navigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -96,12 +96,12 @@ public class StickerActivity extends AppCompatActivity {
         typeface = Typeface.createFromAsset(getAssets(),"aqua.otf");
 
         //get title view and use the custom font for it
-        titleView = (TextView)findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         // createFromAsset above throws if "aqua.otf" is missing from the assets.
         titleView.setTypeface(typeface);
 
         //get recycler view to set sticker
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
         //create a grid layour manager and set the attributes for the recycler view
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
