@@ -41,7 +41,7 @@ public class AnimatedImageAdapter extends RecyclerView.Adapter<AnimatedImageAdap
         AnimationUtils.loadAnimation(context, R.anim.adapter_anim);
         // Cells are half the screen wide at a 480:800 ratio, e.g. 1080 px wide gives 540 x 900.
         columnWidth = (int) (ScreenMetrics.width / 2f);
-        itemHeight = (int) ((float) columnWidth / 480f * 800f);
+        itemHeight = (int) (columnWidth / 480f * 800f);
         bounceAnimation = AnimationUtils.loadAnimation(context, R.anim.bounce2);
         // One bounce animation is shared by all cells, so its end callback uses whichever view and
         // position were set last.

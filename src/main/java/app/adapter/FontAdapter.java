@@ -55,7 +55,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
             public void onClick(View v) {
                 holder.checkBox.setChecked(false);
                // Both click paths set the selection, apply the font, then refresh every row.
-               selectedPosition= FontAdapter.this.selectedPosition =position;
+               selectedPosition = position;
                 listener.applyFont(selectedPosition);
                 // A full refresh is needed so the previously checked row is unchecked.
                 notifyDataSetChanged();

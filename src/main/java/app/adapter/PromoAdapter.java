@@ -49,9 +49,9 @@ public class PromoAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        final View view2 = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.more_apps_item, null);
+        final View view2 = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.more_apps_item, null);
         ImageView iconimage = view2.findViewById(R.id.moreAppsView);
-        TextView tv1 = (TextView) view2.findViewById(R.id.textview);
+        TextView tv1 = view2.findViewById(R.id.textview);
         String str = promoFiles.get(position).toString();
 
         int n = str.length();

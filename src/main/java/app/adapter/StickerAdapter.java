@@ -28,11 +28,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     private int itemHeight;
     private int selectedPosition; // Keeps track of the selected position
 
-    public StickerAdapter(StickerActivity activity_, ArrayList<String> stickers_) {
-        stickers = stickers_;
-        activity = activity_;
+    public StickerAdapter(StickerActivity activity, ArrayList<String> stickers) {
+        this.stickers = stickers;
+        this.activity = activity;
 
-        AnimationUtils.loadAnimation(activity_, R.anim.bounce1);
+        AnimationUtils.loadAnimation(activity, R.anim.bounce1);
         // Cells are a quarter of the screen wide and slightly taller, e.g. 1080 px gives 270 x
         // 284.
         itemWidth = (int) (ScreenMetrics.width / 4.0f);
@@ -86,8 +86,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             imageView = itemView.findViewById(R.id.image);
             // The image gets a fixed size per holder, computed in the adapter constructor.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
-            // -1 equals RelativeLayout.TRUE, so the image is centered in its cell.
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             imageView.setLayoutParams(params);
 
         }

@@ -28,12 +28,12 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     private ArrayList<String> themes;
     private LayoutInflater inflater;
 
-    public ThemeAdapter(MainActivity activity, ArrayList<String> themes2) {
+    public ThemeAdapter(MainActivity activity, ArrayList<String> themes) {
         this.activity = activity;
         // The activity is also the selection listener; this assignment compiles only if
         // MainActivity implements ThemeSelectListener.
         this.listener = activity;
-        this.themes = themes2;
+        this.themes = themes;
         this.inflater = LayoutInflater.from(activity);
     }
 

@@ -40,7 +40,7 @@ public class FontListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.font_layout_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
 
         // set layoutManger
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);

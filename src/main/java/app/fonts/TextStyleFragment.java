@@ -305,7 +305,7 @@ public class TextStyleFragment extends Fragment {
                 Random random = new Random();
                 for (int i = 0; i < str.length(); i++) {
                     SpannableString spannableString = new SpannableString(Character.toString(str.charAt(i)));
-                    ScreenMetrics.charColors.add(Integer.valueOf(color));
+                    ScreenMetrics.charColors.add(color);
                     spannableString.setSpan(new ForegroundColorSpan(color), 0, 1, 0);
                     spannable.append(spannableString);
                 }
